@@ -1,0 +1,7 @@
+package tools.excel.callback;
+
+/**
+ * Placeholder with no members.
+ */
+public class CellDealer {
+}
