@@ -27,6 +27,7 @@ import org.apache.poi.ss.usermodel.RichTextString;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellAddress;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.ss.util.CellUtil;
 import org.apache.poi.xssf.usermodel.XSSFFont;
@@ -234,6 +235,7 @@ public class XlRange {
 
 	public void Select() {
 		ws.selection = this;
+		ws.sheet.setActiveCell(new CellAddress(r1, c1));
 	}
 
 	public void Copy() {
