@@ -30,8 +30,8 @@ public class ColumnImpl implements Column {
 
 	@Override
 	public Cell getCellAt(int index) {
-		// index goes straight to Cells.Item, so it is 1-based here, unlike RowImpl.getCell.
-		ActiveXComponent cellObj = col.invokeGetComponent("Cells").invokeGetComponent("Item", new Variant(index));
+		// Converts the zero-based index to Excel's 1-based Cells.Item, as RowImpl.getCellObj does.
+		ActiveXComponent cellObj = col.invokeGetComponent("Cells").invokeGetComponent("Item", new Variant(index + 1));
 		Cell cell = new CellImpl(cellObj, this.sheet);
 		return cell;
 	}
