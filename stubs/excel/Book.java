@@ -48,8 +48,10 @@ public class Book {
 		return name;
 	}
 
+	/**
+	 * Nothing to switch: every workbook here is open to every call.
+	 */
 	public void Activate() {
-		app.active = this;
 	}
 
 	public void SaveAs(String path) throws IOException {

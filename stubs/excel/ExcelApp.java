@@ -14,7 +14,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class ExcelApp {
 
 	XlRange clipboard;
-	Book active;
 	private int booksMade;
 
 	public void Visible(boolean visible) {
