@@ -21,14 +21,14 @@ public class Book {
 
 	final ExcelApp app;
 	final Workbook wb;
-	private String name;
+	private String fullName;
 	private int sheetsMade;
 	private final Map<Sheet, Worksheet> worksheets = new IdentityHashMap<>();
 
-	Book(ExcelApp app, Workbook wb, String name) {
+	Book(ExcelApp app, Workbook wb, String fullName) {
 		this.app = app;
 		this.wb = wb;
-		this.name = name;
+		this.fullName = fullName;
 		this.sheetsMade = wb.getNumberOfSheets();
 	}
 
@@ -45,20 +45,22 @@ public class Book {
 	}
 
 	public String Name() {
-		return name;
+		return new File(fullName).getName();
 	}
 
-	/**
-	 * Nothing to switch: every workbook here is open to every call.
-	 */
+	public String FullName() {
+		return fullName;
+	}
+
 	public void Activate() {
+		app.active = this;
 	}
 
 	public void SaveAs(String path) throws IOException {
 		try (OutputStream out = new FileOutputStream(path)) {
 			wb.write(out);
 		}
-		name = new File(path).getName();
+		fullName = new File(path).getAbsolutePath();
 	}
 
 	public void Close() throws IOException {

@@ -14,6 +14,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class ExcelApp {
 
 	XlRange clipboard;
+	Book active;
 	private int booksMade;
 
 	public void Visible(boolean visible) {
@@ -55,12 +56,12 @@ public class ExcelApp {
 		public Book Add() {
 			XSSFWorkbook wb = new XSSFWorkbook();
 			wb.createSheet("Sheet1");
-			return new Book(ExcelApp.this, wb, "Book" + ++booksMade);
+			return active = new Book(ExcelApp.this, wb, "Book" + ++booksMade);
 		}
 
 		public Book Add(String template) throws IOException {
 			try (InputStream in = new FileInputStream(template)) {
-				return new Book(ExcelApp.this, WorkbookFactory.create(in), "Book" + ++booksMade);
+				return active = new Book(ExcelApp.this, WorkbookFactory.create(in), "Book" + ++booksMade);
 			}
 		}
 	}

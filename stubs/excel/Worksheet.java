@@ -43,6 +43,9 @@ public class Worksheet {
 	}
 
 	public void Select() {
+		if (book.app.active != book) {
+			throw new IllegalStateException("Select fails on a sheet of an inactive workbook");
+		}
 		book.wb.setActiveSheet(index());
 	}
 

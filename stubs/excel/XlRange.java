@@ -234,6 +234,9 @@ public class XlRange {
 	}
 
 	public void Select() {
+		if (ws.book.app.active != ws.book || ws.book.wb.getActiveSheetIndex() != ws.book.wb.getSheetIndex(ws.sheet)) {
+			throw new IllegalStateException("Select fails on a range of an inactive sheet");
+		}
 		ws.selection = this;
 		ws.sheet.setActiveCell(new CellAddress(r1, c1));
 	}
@@ -397,10 +400,11 @@ public class XlRange {
 		return new Note(cell(r1, c1).getCellComment());
 	}
 
-	public void AutoFilter(boolean on) {
-		if (on) {
-			ws.sheet.setAutoFilter(ws.UsedRange().area());
-		}
+	/**
+	 * A method, as in Excel, not a property that can be written.
+	 */
+	public void AutoFilter() {
+		ws.sheet.setAutoFilter(ws.UsedRange().area());
 	}
 
 	public class Interior {

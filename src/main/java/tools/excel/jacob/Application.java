@@ -39,6 +39,9 @@ public class Application {
 	}
 
 	public static Application start(boolean isVisible) {
+		// COM on this thread is initialised before the component is created; end() pairs it with
+		// Release.
+		ComThread.InitSTA();
 		ActiveXComponent xlApp = new ActiveXComponent(CLSID);
 		xlApp.setProperty("Visible", isVisible);
 		// Suppressing dialogs keeps automation from blocking on prompts no one can answer.
@@ -50,9 +53,6 @@ public class Application {
 
 		Application app = new Application();
 		app.xlApp = xlApp;
-		// COM on this thread is initialised only after the component is created; end() pairs it
-		// with Release.
-		ComThread.InitSTA();
 		return app;
 	}
 

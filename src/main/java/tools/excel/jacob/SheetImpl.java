@@ -108,8 +108,7 @@ public class SheetImpl implements Sheet {
 
 	public Sheet renameTo(String name) {
 
-		// Unlike select(), this does not activate the workbook first.
-		sheet.invoke("Select");
+		select();
 		sheet.setProperty("Name", name);
 
 		return this;
@@ -126,8 +125,9 @@ public class SheetImpl implements Sheet {
 		// Selects every cell so AutoFilter applies to the whole sheet.
 		ActiveXComponent cells = (ActiveXComponent) sheet.invokeGetComponent("Cells");
 
+		select();
 		cells.invoke("Select");
-		cells.setProperty("AutoFilter", true);
+		cells.invoke("AutoFilter");
 
 		return this;
 

@@ -30,9 +30,9 @@ public class WorkbookImpl implements Workbook {
 		this.namesObj = (ActiveXComponent) wb.invokeGetComponent("Names");
 
 		if (path == null) {
-			// With no path, the workbook's Name is resolved against the JVM working directory, not
-			// where Excel keeps the file. save() then writes there.
-			this.path = new File((String) wbObj.getPropertyAsString("Name")).getAbsolutePath();
+			// With no path, the workbook's FullName is where Excel keeps the file; a workbook never
+			// saved has only its Name, which resolves against the JVM working directory.
+			this.path = new File((String) wbObj.getPropertyAsString("FullName")).getAbsolutePath();
 		} else {
 			this.path = path;
 		}

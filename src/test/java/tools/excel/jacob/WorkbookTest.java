@@ -72,6 +72,7 @@ public class WorkbookTest extends ExcelTestBase {
 	@Test
 	public void renameSelectHideColourAndDelete() throws Exception {
 		Workbook wb = threeSheets();
+		app.open();
 		wb.getSheet(0).renameTo("First");
 		wb.getSheet(1).select();
 		Sheet c = wb.getSheet("C");
@@ -127,6 +128,7 @@ public class WorkbookTest extends ExcelTestBase {
 		sheet.getCellAt("B3").setValue(3);
 		File png = tmp.newFile("dot.png");
 		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		app.open();
 		sheet.autoFilter().insertImage(png).insertImage(new File(tmp.getRoot(), "missing.png"));
 		XSSFWorkbook saved = saved(wb);
 		XSSFSheet filtered = saved.getSheetAt(0);
