@@ -30,7 +30,7 @@ public class Worksheet {
 		this.selection = new XlRange(this, 0, 0, 0, 0);
 	}
 
-	private int index() {
+	int index() {
 		return book.wb.getSheetIndex(sheet);
 	}
 

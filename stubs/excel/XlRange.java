@@ -234,7 +234,7 @@ public class XlRange {
 	}
 
 	public void Select() {
-		if (ws.book.app.active != ws.book || ws.book.wb.getActiveSheetIndex() != ws.book.wb.getSheetIndex(ws.sheet)) {
+		if (ws.book.app.active != ws.book || ws.book.wb.getActiveSheetIndex() != ws.index()) {
 			throw new IllegalStateException("Select fails on a range of an inactive sheet");
 		}
 		ws.selection = this;
