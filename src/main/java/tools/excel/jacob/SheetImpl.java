@@ -74,7 +74,7 @@ public class SheetImpl implements Sheet {
 
 	public Range getRange(String rangeStr) {
 
-		ActiveXComponent rangeObj = (ActiveXComponent) sheet.invokeGetComponent("Range", new Variant(rangeStr));
+		ActiveXComponent rangeObj = sheet.invokeGetComponent("Range", new Variant(rangeStr));
 
 		Range range = new RangeImpl(rangeObj);
 
@@ -123,7 +123,7 @@ public class SheetImpl implements Sheet {
 	public Sheet autoFilter() {
 
 		// Selects every cell so AutoFilter applies to the whole sheet.
-		ActiveXComponent cells = (ActiveXComponent) sheet.invokeGetComponent("Cells");
+		ActiveXComponent cells = sheet.invokeGetComponent("Cells");
 
 		select();
 		cells.invoke("Select");
@@ -171,7 +171,7 @@ public class SheetImpl implements Sheet {
 	private Sheet copyAll() {
 		select();
 
-		ActiveXComponent cells = (ActiveXComponent) this.sheet.invokeGetComponent("Cells");
+		ActiveXComponent cells = this.sheet.invokeGetComponent("Cells");
 		cells.invoke("Select");
 		cells.invoke("Copy");
 
@@ -180,13 +180,13 @@ public class SheetImpl implements Sheet {
 
 	private ActiveXComponent getRowObj(int rowIndex) {
 		// rowIndex is 0-based, and Excel's Item is 1-based.
-		return (ActiveXComponent) sheet.invokeGetComponent("Rows")
+		return sheet.invokeGetComponent("Rows")
 				.invokeGetComponent("Item", new Variant(rowIndex + 1));
 	}
 
 	private ActiveXComponent getColObj(int colNum) {
 
-		return (ActiveXComponent) sheet.invokeGetComponent("Columns")
+		return sheet.invokeGetComponent("Columns")
 				.invokeGetComponent("Item", new Variant(colNum + 1));
 	}
 

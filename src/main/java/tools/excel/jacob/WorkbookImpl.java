@@ -26,13 +26,13 @@ public class WorkbookImpl implements Workbook {
 	public WorkbookImpl(ActiveXComponent app, ActiveXComponent wb, String path) {
 		this.appObj = app;
 		this.wbObj = wb;
-		this.sheetObj = (ActiveXComponent) wb.invokeGetComponent("Sheets");
-		this.namesObj = (ActiveXComponent) wb.invokeGetComponent("Names");
+		this.sheetObj = wb.invokeGetComponent("Sheets");
+		this.namesObj = wb.invokeGetComponent("Names");
 
 		if (path == null) {
 			// With no path, the workbook's FullName is where Excel keeps the file; a workbook never
 			// saved has only its Name, which resolves against the JVM working directory.
-			this.path = new File((String) wbObj.getPropertyAsString("FullName")).getAbsolutePath();
+			this.path = new File(wbObj.getPropertyAsString("FullName")).getAbsolutePath();
 		} else {
 			this.path = path;
 		}
@@ -70,7 +70,7 @@ public class WorkbookImpl implements Workbook {
 	public Sheet getSheet(int index) {
 
 		// index is 0-based, and Item is 1-based.
-		ActiveXComponent obj = (ActiveXComponent) sheetObj.invokeGetComponent("Item", new Variant(index + 1));
+		ActiveXComponent obj = sheetObj.invokeGetComponent("Item", new Variant(index + 1));
 
 		Sheet sheet = new SheetImpl(obj, this);
 
@@ -79,7 +79,7 @@ public class WorkbookImpl implements Workbook {
 	}
 
 	public Sheet getSheet(String name) {
-		ActiveXComponent sheet = (ActiveXComponent) sheetObj.invokeGetComponent("Item", new Variant(name));
+		ActiveXComponent sheet = sheetObj.invokeGetComponent("Item", new Variant(name));
 
 		Sheet s = new SheetImpl(sheet, this);
 
@@ -92,7 +92,7 @@ public class WorkbookImpl implements Workbook {
 		Sheet[] sheets = new Sheet[sheetNum];
 
 		for (int i = 0; i < sheetNum; i++) {
-			ActiveXComponent sheet = (ActiveXComponent) sheetObj.invokeGetComponent("Item", new Variant(i + 1));
+			ActiveXComponent sheet = sheetObj.invokeGetComponent("Item", new Variant(i + 1));
 			sheets[i] = new SheetImpl(sheet, this);
 		}
 
@@ -100,7 +100,7 @@ public class WorkbookImpl implements Workbook {
 	}
 
 	public Sheet insertSheet() {
-		return new SheetImpl((ActiveXComponent) sheetObj.invokeGetComponent("Add"), this);
+		return new SheetImpl(sheetObj.invokeGetComponent("Add"), this);
 	}
 
 	public Sheet insertSheet(String name, int index) {
@@ -147,7 +147,7 @@ public class WorkbookImpl implements Workbook {
 		RangeImpl r2 = (RangeImpl) range2;
 
 		// Intersect returns no range when the two ranges do not overlap.
-		ActiveXComponent result = (ActiveXComponent) appObj.invokeGetComponent("Intersect", new Variant(r1.rangeObj),
+		ActiveXComponent result = appObj.invokeGetComponent("Intersect", new Variant(r1.rangeObj),
 				new Variant(r2.rangeObj));
 
 		// reading the address fails when the ranges do not intersect
@@ -168,9 +168,9 @@ public class WorkbookImpl implements Workbook {
 		int count = namesObj.getPropertyAsInt("Count");
 
 		for (int i = 0; i < count; i++) {
-			ActiveXComponent name = (ActiveXComponent) namesObj.invokeGetComponent("Item", new Variant(i + 1));
+			ActiveXComponent name = namesObj.invokeGetComponent("Item", new Variant(i + 1));
 			String strName = name.getPropertyAsString("Name");
-			Range range = new RangeImpl((ActiveXComponent) name.invokeGetComponent("RefersToRange"));
+			Range range = new RangeImpl(name.invokeGetComponent("RefersToRange"));
 			map.put(strName, range);
 		}
 		return map;
