@@ -69,8 +69,7 @@ public class CellImpl implements Cell {
 	@Override
 	public Cell setValue(Date value) {
 	    // Date is wrapped in a Variant so COM receives a date type rather than a string.
-	    Variant var = new Variant(value);
-	    this.cell.setProperty("Value", var);
+	    this.cell.setProperty("Value", new Variant(value));
 	    return this;
 	}
 
@@ -133,8 +132,7 @@ public class CellImpl implements Cell {
 
 	@Override
 	public Font getFont() {
-		Font font = new FontImpl(cell.invokeGetComponent("Font"));
-		return font;
+		return new FontImpl(cell.invokeGetComponent("Font"));
 	}
 
 	/**
@@ -154,8 +152,7 @@ public class CellImpl implements Cell {
 	public Font getFont(int start, int end) {
 		// Excel Characters is 1-based with a length, so the zero-based half-open [start, end)
 		// becomes (start+1, end-start); e.g. (2,5) gives Characters(3,3).
-		Font font = new FontImpl(cell.invokeGetComponent("Characters", new Variant(start+1), new Variant(end-start)).invokeGetComponent("Font"));
-		return font;
+		return new FontImpl(cell.invokeGetComponent("Characters", new Variant(start+1), new Variant(end-start)).invokeGetComponent("Font"));
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class ColumnImpl implements Column {
 	public Cell getCellAt(int index) {
 		// Converts the zero-based index to Excel's 1-based Cells.Item, as RowImpl.getCellObj does.
 		ActiveXComponent cellObj = col.invokeGetComponent("Cells").invokeGetComponent("Item", new Variant(index + 1));
-		Cell cell = new CellImpl(cellObj, this.sheet);
-		return cell;
+		return new CellImpl(cellObj, this.sheet);
 	}
 
 	@Override

@@ -34,9 +34,7 @@ public class RangeImpl implements Range {
      * Always returns a 2-D array: empty for null, 1x1 for a single-cell scalar.
      */
     public Object[][] getValueAsMatrix() {
-        Variant result = this.rangeObj.invoke("Value");
-        Object[][] values = convert(result);
-        return values;
+        return convert(this.rangeObj.invoke("Value"));
     }
 	
 	@Override

@@ -31,14 +31,12 @@ public class RowImpl implements Row {
 
     @Override
     public Cell getCellByColIndex(int index) {
-        Cell cell = new CellImpl(getCellObj(index), this.sheet);
-        return cell;
+        return new CellImpl(getCellObj(index), this.sheet);
     }
 
     private ActiveXComponent getCellObj(int index) {
         // Converts the zero-based index to Excel's 1-based Cells.Item.
-        ActiveXComponent cellObj = row.invokeGetComponent("Cells").invokeGetComponent("Item", new Variant(index + 1));
-        return cellObj;
+        return row.invokeGetComponent("Cells").invokeGetComponent("Item", new Variant(index + 1));
     }
 
     @Override
@@ -62,8 +60,7 @@ public class RowImpl implements Row {
 
 	@Override
 	public Row setColor(int index) {
-	    ActiveXComponent inter = row.invokeGetComponent("Interior");
-	    inter.setProperty("ColorIndex", index);
+	    row.invokeGetComponent("Interior").setProperty("ColorIndex", index);
 	    return this;
 	}
 
@@ -93,8 +90,7 @@ public class RowImpl implements Row {
 
 	@Override
 	public Cell getCell(int index) {
-	    Cell cell = new CellImpl(getCellObj(index), this.sheet);
-        return cell;
+	    return new CellImpl(getCellObj(index), this.sheet);
     }
 
     @Override

@@ -38,9 +38,7 @@ public class SheetImpl implements Sheet {
 		int[] indeces = ExcelUtil.getColAndRowIndex(coord);
 
 		Row row = new RowImpl(getRowObj(indeces[1]), this);
-		Cell cell = row.getCell(indeces[0]);
-
-		return cell;
+		return row.getCell(indeces[0]);
 	}
 
 	public Row getRow(String rowIndex) {
@@ -49,10 +47,7 @@ public class SheetImpl implements Sheet {
 
 	public Row getRow(int rowIndex) {
 
-		ActiveXComponent rowObj = getRowObj(rowIndex);
-		Row row = new RowImpl(rowObj, this);
-
-		return row;
+		return new RowImpl(getRowObj(rowIndex), this);
 
 	}
 
@@ -61,9 +56,7 @@ public class SheetImpl implements Sheet {
 	}
 
 	public Column getColumn(int colIndex) {
-		ActiveXComponent colObj = getColObj(colIndex);
-		Column col = new ColumnImpl(colObj, this);
-		return col;
+		return new ColumnImpl(getColObj(colIndex), this);
 	}
 
 
@@ -74,11 +67,7 @@ public class SheetImpl implements Sheet {
 
 	public Range getRange(String rangeStr) {
 
-		ActiveXComponent rangeObj = sheet.invokeGetComponent("Range", new Variant(rangeStr));
-
-		Range range = new RangeImpl(rangeObj);
-
-		return range;
+		return new RangeImpl(sheet.invokeGetComponent("Range", new Variant(rangeStr)));
 	}
 
 	public Sheet paste() {

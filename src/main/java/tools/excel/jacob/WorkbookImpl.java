@@ -63,27 +63,18 @@ public class WorkbookImpl implements Workbook {
 
 	@Override
 	public int getSheetNum() {
-		int sheetNum = sheetObj.getPropertyAsInt("Count");
-		return sheetNum;
+		return sheetObj.getPropertyAsInt("Count");
 	}
 
 	public Sheet getSheet(int index) {
 
 		// index is 0-based, and Item is 1-based.
-		ActiveXComponent obj = sheetObj.invokeGetComponent("Item", new Variant(index + 1));
-
-		Sheet sheet = new SheetImpl(obj, this);
-
-		return sheet;
+		return new SheetImpl(sheetObj.invokeGetComponent("Item", new Variant(index + 1)), this);
 
 	}
 
 	public Sheet getSheet(String name) {
-		ActiveXComponent sheet = sheetObj.invokeGetComponent("Item", new Variant(name));
-
-		Sheet s = new SheetImpl(sheet, this);
-
-		return s;
+		return new SheetImpl(sheetObj.invokeGetComponent("Item", new Variant(name)), this);
 	}
 
 	public Sheet[] getAllSheets() {

@@ -47,9 +47,7 @@ public class ExcelUtil {
 
 			Matcher mch = ExcelUtil.pattern.matcher(coord);
 
-			boolean isMatch = mch.matches() && isInColRange(mch.group(1)) && isInRowRange(mch.group(2));
-
-			return isMatch;
+			return mch.matches() && isInColRange(mch.group(1)) && isInRowRange(mch.group(2));
 		}
 	}
 
