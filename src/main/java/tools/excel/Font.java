@@ -6,5 +6,5 @@ package tools.excel;
 public interface Font {
     boolean isStrikethrough();
 
-    void setStrikethrough(boolean isStrikechthrough);
+    void setStrikethrough(boolean isStrikethrough);
 }

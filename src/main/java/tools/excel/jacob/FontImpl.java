@@ -20,8 +20,8 @@ public class FontImpl implements Font {
 	public boolean isStrikethrough() {
 		// Strikethrough is null when a span mixes struck and unstruck text; that case reports
 		// false.
-		Variant type = font.getProperty("Strikethrough");
-		if (type.isNull() == false && type.getBoolean()) {
+		Variant value = font.getProperty("Strikethrough");
+		if (value.isNull() == false && value.getBoolean()) {
 			return true;
 		}
 		return false;

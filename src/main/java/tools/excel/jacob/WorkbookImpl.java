@@ -17,7 +17,7 @@ import tools.excel.Workbook;
 public class WorkbookImpl implements Workbook {
 
 	private ActiveXComponent wbObj;
-	private ActiveXComponent sheetObj;
+	private ActiveXComponent sheetsObj;
 	private ActiveXComponent namesObj;
 	private ActiveXComponent appObj;
 	private String path;
@@ -26,7 +26,7 @@ public class WorkbookImpl implements Workbook {
 	public WorkbookImpl(ActiveXComponent app, ActiveXComponent wb, String path) {
 		this.appObj = app;
 		this.wbObj = wb;
-		this.sheetObj = wb.invokeGetComponent("Sheets");
+		this.sheetsObj = wb.invokeGetComponent("Sheets");
 		this.namesObj = wb.invokeGetComponent("Names");
 
 		if (path == null) {
@@ -63,18 +63,18 @@ public class WorkbookImpl implements Workbook {
 
 	@Override
 	public int getSheetNum() {
-		return sheetObj.getPropertyAsInt("Count");
+		return sheetsObj.getPropertyAsInt("Count");
 	}
 
 	public Sheet getSheet(int index) {
 
 		// index is 0-based, and Item is 1-based.
-		return new SheetImpl(sheetObj.invokeGetComponent("Item", new Variant(index + 1)), this);
+		return new SheetImpl(sheetsObj.invokeGetComponent("Item", new Variant(index + 1)), this);
 
 	}
 
 	public Sheet getSheet(String name) {
-		return new SheetImpl(sheetObj.invokeGetComponent("Item", new Variant(name)), this);
+		return new SheetImpl(sheetsObj.invokeGetComponent("Item", new Variant(name)), this);
 	}
 
 	public Sheet[] getAllSheets() {
@@ -83,7 +83,7 @@ public class WorkbookImpl implements Workbook {
 		Sheet[] sheets = new Sheet[sheetNum];
 
 		for (int i = 0; i < sheetNum; i++) {
-			ActiveXComponent sheet = sheetObj.invokeGetComponent("Item", new Variant(i + 1));
+			ActiveXComponent sheet = sheetsObj.invokeGetComponent("Item", new Variant(i + 1));
 			sheets[i] = new SheetImpl(sheet, this);
 		}
 
@@ -91,7 +91,7 @@ public class WorkbookImpl implements Workbook {
 	}
 
 	public Sheet insertSheet() {
-		return new SheetImpl(sheetObj.invokeGetComponent("Add"), this);
+		return new SheetImpl(sheetsObj.invokeGetComponent("Add"), this);
 	}
 
 	public Sheet insertSheet(String name, int index) {
